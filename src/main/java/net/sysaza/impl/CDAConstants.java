@@ -16,7 +16,7 @@ public final class CDAConstants {
     public static final String CDA_RELATIONSHIPS_SUBTABLE_NAME = "CDAFields";
 
 
-    public static final String CDA_FIELDS = "TEMP - TODO";
+    public static final String CDA_FIELDS = CDA_RELATIONSHIPS_SUBTABLE_NAME;
 
     /**
      * Data item types allowed for CDA fields.

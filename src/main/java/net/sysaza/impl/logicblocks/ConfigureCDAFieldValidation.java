@@ -34,7 +34,7 @@ public class ConfigureCDAFieldValidation extends LogicBlockBase {
     static Document validateCDAFields(@NonNull final NwContext nwCtx, @NonNull final Document driverDoc) {
         final Set<String> foundFields = new HashSet<>();
 
-        StreamUtils.safeStream(driverDoc.getDocumentList(CDAConstants.CDA_FIELDS))
+        StreamUtils.safeStream(driverDoc.getList(CDAConstants.CDA_FIELDS, Document.class))
                 .filter(Objects::nonNull)
                 .forEach(field -> validateCDAField(nwCtx, field, foundFields));
 

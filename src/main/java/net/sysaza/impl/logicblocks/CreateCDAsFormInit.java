@@ -72,7 +72,7 @@ public class CreateCDAsFormInit extends LogicBlockBase {
      */
     static @Nullable Synonym getDefaultSynonym(@NonNull final Document dataItemDoc) {
 
-        List<Document> synonyms = dataItemDoc.getDocumentList("Synonyms");
+        List<Document> synonyms = dataItemDoc.getList("Synonyms", Document.class);
 
         final String dataItemName = dataItemDoc.getString("DataItem");
         return StreamUtils.safeStream(Synonym.ofList(synonyms, dataItemName))

@@ -87,7 +87,7 @@ public class CreateCDAsSaveDataItem extends LogicBlockBase {
                 .append("Label", label)
                 .append("HelpText", helpText);
 
-        List<Document> synonyms = NwDocumentUtils.safeTypeList(dataItemDoc.getDocumentList("Synonyms"),
+        List<Document> synonyms = NwDocumentUtils.safeTypeList(dataItemDoc.getList("Synonyms", Document.class),
                 Document.class);
 
         final Document foundDefaultSyn = synonyms.stream()

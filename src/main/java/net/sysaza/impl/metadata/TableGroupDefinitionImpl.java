@@ -75,21 +75,21 @@ public class TableGroupDefinitionImpl extends NwGenericTenantCoreObject implemen
     /**
      * {@inheritDoc}
      * <p>
-     * Overridden to return the database table with the {@link BdmType#TENANTCORE} tier.
+     * Overridden to return the key of the field holding the table group's name.
      */
     @Override
     public @NonNull String getLiteralNameField() {
-        return TABLE_ENTRY.getKey();
+        return NAME_KEY;
     }
 
     /**
      * {@inheritDoc}
      * <p>
-     * Overridden to return the key of the field holding the table group's name.
+     * Overridden to return the database table with the {@link BdmType#TENANTCORE} tier.
      */
     @Override
     public @NonNull String getTableName() {
-        return NAME_KEY;
+        return TABLE_ENTRY.getKey();
     }
 
     /** Returns the family of the table group. */

@@ -1,0 +1,6 @@
+// Stands in for the platform: the database tiers.
+package net.sysaza.dataaccess;
+
+public enum BdmType {
+    TENANTCORE, CLOUDTENANTADMIN
+}
