@@ -33,17 +33,15 @@ public class TableGroupValidation extends LogicBlockBase {
     public @NonNull LogicBlockOutput execute(@NonNull LogicBlockInput logicBlockInput) throws NwException {
         Document driverDoc = logicBlockInput.getInputRecordData();
 
-        TableGroupDefinitionImpl tableGroupObj = (TableGroupDefinitionImpl) NwDataUtils.documentToObject(TableGroupDefinitionImpl.class, driverDoc);
+        TableGroupDefinitionImpl tableGroupObj = NwDataUtils.documentToObject(TableGroupDefinitionImpl.class, driverDoc);
 
         TableGroupValidation validation = new TableGroupValidation();
         validation.validate(NwContext.getNwContext(getNwContext()), tableGroupObj);
         driverDoc.put(TableGroupDefinitionImpl.CONCATENATED_TABLES_KEY, tableGroupObj.getConcatenatedTables());
 
-        LogicBlockOutput outputResult = new LogicBlockOutputDefault.Builder()
+        return new LogicBlockOutputDefault.Builder()
             .setOutputRecordData(driverDoc)
             .build();
-
-        return outputResult;
     }
 
     /**

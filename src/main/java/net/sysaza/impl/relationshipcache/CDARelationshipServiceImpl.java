@@ -109,8 +109,7 @@ public class CDARelationshipServiceImpl implements CDARelationshipService {
         @Override
         public CDARelationshipDefinitionImpl build(final @NonNull NwBasicContext ctx, final @NonNull Document document, final @NonNull DependencyTracker tracker) throws NwException {
             // convert the document into a bean
-            CDARelationshipDefinitionImpl definition = NwDataUtils.documentToObject(CDARelationshipDefinitionImpl.class, document);
-            return definition;
+            return NwDataUtils.documentToObject(CDARelationshipDefinitionImpl.class, document);
         }
 
     }
