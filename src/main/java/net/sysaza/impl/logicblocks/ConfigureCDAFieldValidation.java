@@ -66,7 +66,7 @@ public class ConfigureCDAFieldValidation extends LogicBlockBase {
     static void validateNoDuplicates(@NonNull final Set<String> foundFields,
                                      @NonNull final Document fieldToValidate) {
         if (!foundFields.add(fieldToValidate.getString("DataItem"))) {
-            throw new CDAException(CDAErrorCode.DUPLICATE_CDA_FIELD, new String[]{fieldToValidate.getString("DataItem")});
+            throw new CDAException(CDAErrorCode.DUPLICATE_CDA_FIELD, fieldToValidate.getString("DataItem"));
         }
     }
 
@@ -81,7 +81,7 @@ public class ConfigureCDAFieldValidation extends LogicBlockBase {
         final String dataItemName = fieldToValidate.getString("DataItem");
         if (StringUtils.isNotEmpty(nwCtx.getNameSpace())) {
             if (!StringUtils.startsWith(dataItemName, nwCtx.getNameSpace())) {
-                throw new CDAException(CDAErrorCode.INVALID_NAMESPACE, new String[]{fieldToValidate.getString("DataItem"), nwCtx.getNameSpace()});
+                throw new CDAException(CDAErrorCode.INVALID_NAMESPACE, fieldToValidate.getString("DataItem"), nwCtx.getNameSpace());
             }
         }
 

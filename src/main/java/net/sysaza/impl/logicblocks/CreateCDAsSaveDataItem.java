@@ -66,11 +66,11 @@ public class CreateCDAsSaveDataItem extends LogicBlockBase {
 
     private static void validateCDASynonym(@Nullable final String shortLabel, @Nullable final String label) {
         if (StringUtils.isEmpty(shortLabel)) {
-            throw new CDAException(CDAErrorCode.MISSING_SHORT_LABEL, new String[]{});
+            throw new CDAException(CDAErrorCode.MISSING_SHORT_LABEL);
         }
 
         if (StringUtils.isEmpty(label)) {
-            throw new CDAException(CDAErrorCode.MISSING_LABEL, new String[]{});
+            throw new CDAException(CDAErrorCode.MISSING_LABEL);
         }
     }
 

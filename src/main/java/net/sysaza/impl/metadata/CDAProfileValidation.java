@@ -51,7 +51,7 @@ public class CDAProfileValidation extends LogicBlockBase {
 
         final Collection<SolutionDefinition> ownedSolutions = getTenantOwnedSolutions(nwCtx);
         if (ownedSolutions == null) {
-            throw new CDAException(CDAErrorCode.INVALID_FAMILY_FOR_SOLUTIONS, new String[]{cdaProfile.getFamily()});
+            throw new CDAException(CDAErrorCode.INVALID_FAMILY_FOR_SOLUTIONS, cdaProfile.getFamily());
         }
 
         final Set<String> solutionFamilies = ownedSolutions
@@ -61,7 +61,7 @@ public class CDAProfileValidation extends LogicBlockBase {
                 .collect(Collectors.toSet());
 
         if (!solutionFamilies.contains(cdaProfile.getFamily())) {
-            throw new CDAException(CDAErrorCode.INVALID_FAMILY_FOR_SOLUTIONS, new String[]{cdaProfile.getFamily()});
+            throw new CDAException(CDAErrorCode.INVALID_FAMILY_FOR_SOLUTIONS, cdaProfile.getFamily());
         }
     }
 
@@ -74,11 +74,11 @@ public class CDAProfileValidation extends LogicBlockBase {
 
         if (cdaProfile.isSingleType()) {
             if (!StringUtils.equals(profileFamily, cdaProfile.getSrcTableGroupFamily())) { //TODO - P3  does this need to be relaxed to support real migrations?
-                throw new CDAException(CDAErrorCode.INVALID_TABLE_GROUP_FAMILY, new String[]{profileFamily});
+                throw new CDAException(CDAErrorCode.INVALID_TABLE_GROUP_FAMILY, profileFamily);
             }
         } else {
             if (!StringUtils.equalsAny(profileFamily, cdaProfile.getSrcTableGroupFamily(), cdaProfile.getDstTableGroupFamily())) {
-                throw new CDAException(CDAErrorCode.INVALID_TABLE_GROUP_FAMILY, new String[]{profileFamily});
+                throw new CDAException(CDAErrorCode.INVALID_TABLE_GROUP_FAMILY, profileFamily);
             }
         }
     }
@@ -86,7 +86,7 @@ public class CDAProfileValidation extends LogicBlockBase {
     void validateTableGroupsAreDifferent(@NonNull final CDAProfileDefinitionImpl cdaProfile) {
         if (StringUtils.isNoneEmpty(cdaProfile.getSrcTableGroup(), cdaProfile.getDstTableGroup())) {
             if (StringUtils.equals(cdaProfile.getSrcTableGroup(), cdaProfile.getDstTableGroup())) {
-                throw new CDAException(CDAErrorCode.TABLE_GROUPS_EQUAL, new String[]{});
+                throw new CDAException(CDAErrorCode.TABLE_GROUPS_EQUAL);
             }
         }
     }
@@ -94,11 +94,11 @@ public class CDAProfileValidation extends LogicBlockBase {
     void validateType(@NonNull final CDAProfileDefinitionImpl cdaProfile) {
         if (cdaProfile.isSingleType() &&
                 (StringUtils.isNotEmpty(cdaProfile.getDstTableGroup()) || StringUtils.isEmpty(cdaProfile.getSrcTableGroup()))) {
-            throw new CDAException(CDAErrorCode.INVALID_SINGLE_PROFILE_TYPE, new String[]{CDAUtils.CDAProfileType.SINGLE.getValue()});
+            throw new CDAException(CDAErrorCode.INVALID_SINGLE_PROFILE_TYPE, CDAUtils.CDAProfileType.SINGLE.getValue());
         }
         if (!cdaProfile.isSingleType() &&
                 StringUtils.isAnyEmpty(cdaProfile.getSrcTableGroup(), cdaProfile.getDstTableGroup())) {
-            throw new CDAException(CDAErrorCode.INVALID_MULTI_PROFILE_TYPE, new String[]{CDAUtils.CDAProfileType.MULTI.getValue()});
+            throw new CDAException(CDAErrorCode.INVALID_MULTI_PROFILE_TYPE, CDAUtils.CDAProfileType.MULTI.getValue());
         }
     }
 }
