@@ -148,14 +148,14 @@ public class TableGroupValidation extends LogicBlockBase {
         Document terms = new Document(TableGroupDefinitionImpl.CONCATENATED_TABLES_KEY, definition.getConcatenatedTables()).append("nwNateId", NateRecordType.LIVE_NATE_ID);
 
         // get the table group with same concatenated table list
-        try (NwDbConnection table = NwDbConnection.getConnection(NwContext.getNwContext(nwCtx), TableGroupDefinitionImpl.getTableType());//
+        try (NwDbConnection connection = NwDbConnection.getConnection(NwContext.getNwContext(nwCtx), TableGroupDefinitionImpl.getTableType());//
                 NwDbQueryResultSet groups = new NwDbQueryStatementLowLevelBuilder(NwContext.getNwContext(nwCtx), TableGroupDefinitionImpl.getTableEntry())//
                         .setPaging(Paging.LIMIT_ONE_OFFSET_ZERO)//
                         .setSkipNateProcessing(true)//
                         .setFieldTypeMap(TableGroupDefinitionImpl.getFieldTypeMap())//
                         .setFilterCriteria(terms)//
                         .build()//
-                        .execute(table);) {
+                        .execute(connection);) {
 
             if (groups.hasNext()) {
                 Document record = groups.next();
